@@ -35,7 +35,6 @@ import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 
 import main.application.CssFiles;
-import main.application.MainWindow;
 import main.application.ResourcesImagesIIS;
 
 import org.json.JSONObject;
@@ -226,7 +225,7 @@ public class ImageViewerApp extends Application {
 	private void openImage() {
 		InscFileChooser inscFileChooser = new InscFileChooser();
 		inscFileChooser.addExtensionFilter("TIFF", "*.tif", "*.tiff");
-		File imgFile = inscFileChooser.showOpenDialog(MainWindow.getStage());
+		File imgFile = inscFileChooser.showOpenDialog(stage);
 		
 		if(imgFile!=null)
 			openImage(imgFile);
@@ -235,7 +234,7 @@ public class ImageViewerApp extends Application {
 	private void openProject() {
 		InscFileChooser inscFileChooser = new InscFileChooser();
 			inscFileChooser.addExtensionFilter("Galrolia Project", "*.cbf");
-		File imgFile = inscFileChooser.showOpenDialog(MainWindow.getStage());
+		File imgFile = inscFileChooser.showOpenDialog(stage);
 		
 		if(imgFile!=null)
 			openProject(imgFile);
