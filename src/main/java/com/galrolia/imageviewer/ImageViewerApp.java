@@ -234,10 +234,10 @@ public class ImageViewerApp extends Application {
 	private void openProject() {
 		InscFileChooser inscFileChooser = new InscFileChooser();
 			inscFileChooser.addExtensionFilter("Galrolia Project", "*.cbf");
-		File imgFile = inscFileChooser.showOpenDialog(stage);
+		File projectFile = inscFileChooser.showOpenDialog(stage);
 		
-		if(imgFile!=null)
-			openProject(imgFile);
+		if(projectFile!=null)
+			openProject(projectFile);
 	}
 	
 	private void openImage(File imgFile) {
