@@ -17,7 +17,7 @@ public class InscoperProject {
 		summary = new MultiMdaSummary(json.getString("name"), json.optInt("suffix"));
 	}
 
-	public MultiMdaSummary getSummaryDatashaper() {
+	public MultiMdaSummary getSummary() {
 		return summary;
 	}
 }

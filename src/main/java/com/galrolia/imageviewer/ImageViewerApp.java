@@ -184,7 +184,7 @@ public class ImageViewerApp extends Application {
 				
 			JSONObject json = new JSONObject(FileUtils.readFile(projectFile));
 			InscoperProject galroliaProject = new InscoperProject(json, projectFile);
-			MultiMdaSummary summaries = galroliaProject.getSummaryDatashaper();
+			MultiMdaSummary summaries = galroliaProject.getSummary();
 			// Saving then goes into the folder that contains the project directory.
 			summaries.getSave().path = root;
 			
