@@ -104,7 +104,6 @@ public class ImageViewerApp extends Application {
 			logo.setPreserveRatio(true);
 			logo.setFitHeight(33);
 			logo.setSmooth(true);
-			logo.setPreserveRatio(true);
 		
 		// Create root header
 		HBox top = new HBox(
